@@ -68,8 +68,7 @@ public class MainActivityTest {
         idle(4900);
         assertNull(shadowOf(splash).getNextStartedActivity());
         idle(100);
-        assertEquals(MainActivity.class.getName(),
-                shadowOf(splash).getNextStartedActivity().getComponent().getClassName());
+        assertEquals(MainActivity.class.getName(), next(splash));
     }
 
     @Test
