@@ -63,11 +63,11 @@ public class MainActivity extends AppCompatActivity {
 
         mCameraManager = (CameraManager) getSystemService(Context.CAMERA_SERVICE);
         try {
-            // Takes the first camera id for the torch; if the list is empty this index throws, and
-            // on CameraAccessException mCameraId stays null.
+            // Takes the first camera id for the torch; if the list is empty or on
+            // CameraAccessException mCameraId stays null.
             mCameraId = mCameraManager.getCameraIdList()[0];
         }
-        catch (CameraAccessException e) {
+        catch (CameraAccessException | ArrayIndexOutOfBoundsException e) {
             e.printStackTrace();
         }
         mediaPlayer = MediaPlayer.create(this, R.raw.tictacmin);
@@ -250,7 +250,7 @@ public class MainActivity extends AppCompatActivity {
         try {
             mCameraManager.setTorchMode(mCameraId, status);
         }
-        catch (CameraAccessException e) {
+        catch (CameraAccessException | IllegalArgumentException e) {
             e.printStackTrace();
         }
     }

@@ -21,7 +21,11 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowCameraManager;
 import org.robolectric.shadows.ShadowMediaPlayer;
 
 import java.io.File;
@@ -30,6 +34,16 @@ import java.util.concurrent.atomic.AtomicBoolean;
 
 @RunWith(RobolectricTestRunner.class)
 public class MainActivityTest {
+    /** A device without a flash unit: Android refuses its torch with IllegalArgumentException. */
+    @Implements(CameraManager.class)
+    public static class NoTorch extends ShadowCameraManager {
+        @Implementation
+        @Override
+        protected void setTorchMode(String cameraId, boolean enabled) {
+            throw new IllegalArgumentException("No flash unit for camera " + cameraId);
+        }
+    }
+
     private final Data data = new Data(RuntimeEnvironment.getApplication(), "dulieuluu.sqlite", null, 1);
 
     private static void idle(long ms) {
@@ -129,9 +143,12 @@ public class MainActivityTest {
     }
 
     @Test
+    @Config(shadows = NoTorch.class)
     public void withoutFlashOkOnTheOopsDialogClosesTheScreen() {
         Start.device(false);
+        shadowOf(RuntimeEnvironment.getApplication().getSystemService(CameraManager.class)).removeCamera("0");
         MainActivity main = launch();
+        idle(10);
         AlertDialog alert = (AlertDialog) ShadowAlertDialog.getLatestAlertDialog();
         assertEquals("Oops!", shadowOf(alert).getTitle().toString());
         assertEquals("Flash not available in this device...", shadowOf(alert).getMessage().toString());
