@@ -22,6 +22,7 @@ public class Livecountdown extends AppCompatActivity {
     int SEC1,SEC2,SEC3,SEC4,SEC5,SEC6,SEC7;
     TextView txttimeview,txttimeview1,txttimeview2,txttimeview3,txttimeview4,txttimeview5,txttimeview6,txttimeview7;
     ImageView Imgtime , Imgmasage;
+    CountDownTimer countDownTimer;
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -43,7 +44,7 @@ public class Livecountdown extends AppCompatActivity {
         Anhxa();
         // Runs for 90,000,000 ms (25 hours) at one tick per second, so a value can keep dropping
         // below zero if it started smaller than that.
-        new CountDownTimer(90000000,1000) {
+        countDownTimer = new CountDownTimer(90000000,1000) {
             @Override
             public void onTick(long l) {
                 // Each value is formatted before it is decremented, so the first tick shows the
@@ -88,6 +89,12 @@ public class Livecountdown extends AppCompatActivity {
                 startActivity(intent);
             }
         });
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        countDownTimer.cancel();
     }
     /**
      * Splits seconds into years of 365 days, days, hours, minutes and seconds; 90061 gives 0 YRS 1

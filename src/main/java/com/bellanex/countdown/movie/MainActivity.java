@@ -43,6 +43,7 @@ public class MainActivity extends AppCompatActivity {
     private String mCameraId;
     Data database;
     private ToggleButton toggleButton;
+    CountDownTimer countDownTimer, flashTimer;
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -120,7 +121,7 @@ public class MainActivity extends AppCompatActivity {
         }
 
         // X is in seconds, the timer takes milliseconds
-        new CountDownTimer(X * 1000L,1000) {
+        countDownTimer = new CountDownTimer(X * 1000L,1000) {
             @Override
             public void onTick(long l) {
                 // The UPDATE has no WHERE clause, which is fine only because the table holds
@@ -141,7 +142,7 @@ public class MainActivity extends AppCompatActivity {
         }.start();
         // Runs for ten minutes with a 1 ms tick; actual tick spacing depends on the handler, not
         // this value.
-        new CountDownTimer(600000,1) {
+        flashTimer = new CountDownTimer(600000,1) {
             @Override
             public void onTick(long millisUntilFinished) {
                 // Two values in 0 to 49 match about one time in 50, so the torch is switched off
@@ -156,6 +157,14 @@ public class MainActivity extends AppCompatActivity {
             @Override
             public void onFinish() {cancel();}
         }.start();
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        countDownTimer.cancel();
+        flashTimer.cancel();
+        mediaPlayer.release();
     }
     public void Anhxa()
     {

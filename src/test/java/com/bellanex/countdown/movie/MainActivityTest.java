@@ -21,6 +21,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
@@ -88,7 +89,8 @@ public class MainActivityTest {
     @Test
     public void firstLaunchStoresARandomCountAndEachTickShowsAndSavesIt() {
         Start.device(true);
-        MainActivity main = launch();
+        ActivityController<MainActivity> screen = Robolectric.buildActivity(MainActivity.class).setup();
+        MainActivity main = screen.get();
         assertEquals(R.raw.tictacmin, shadowOf(main.mediaPlayer).getSourceResId());
         assertEquals(ShadowMediaPlayer.State.STARTED, shadowOf(main.mediaPlayer).getState());
         int first = shown(main);
@@ -96,6 +98,9 @@ public class MainActivityTest {
         assertEquals(first - 1, stored());
         idle(1000);
         assertEquals(first - 1, shown(main));
+        assertEquals(first - 2, stored());
+        screen.destroy();
+        idle(3000);
         assertEquals(first - 2, stored());
     }
 
