@@ -41,4 +41,10 @@ public class BeginActiviy extends AppCompatActivity {
             }
         }.start();
     }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        mediaPlayer.release();
+    }
 }

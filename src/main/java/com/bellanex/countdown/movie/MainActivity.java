@@ -119,6 +119,7 @@ public class MainActivity extends AppCompatActivity {
             // First run stores a random start of 0 to 8,999,999 seconds with the current time.
             database.QueryData("INSERT INTO DuLieu VALUES ("+ X +", "+ System.currentTimeMillis() +")");
         }
+        cursor.close();
 
         // X is in seconds, the timer takes milliseconds
         countDownTimer = new CountDownTimer(X * 1000L,1000) {
