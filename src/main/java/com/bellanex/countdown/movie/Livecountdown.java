@@ -73,7 +73,7 @@ public class Livecountdown extends AppCompatActivity {
                 cancel();
             }
         }.start();
-        Imgtime = (ImageView)findViewById(R.id.Time);
+        Imgtime = findViewById(R.id.Time);
         Imgtime.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -81,7 +81,7 @@ public class Livecountdown extends AppCompatActivity {
                 startActivity(intent);
             }
         });
-        Imgmasage = (ImageView)findViewById(R.id.Message);
+        Imgmasage = findViewById(R.id.Message);
         Imgmasage.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -115,14 +115,14 @@ public class Livecountdown extends AppCompatActivity {
     }
     public void Anhxa()
     {
-        txttimeview = (TextView)findViewById(R.id.Content);
-        txttimeview1 = (TextView)findViewById(R.id.Content1);
-        txttimeview2 = (TextView)findViewById(R.id.Content2);
-        txttimeview3 = (TextView)findViewById(R.id.Content3);
-        txttimeview4 = (TextView)findViewById(R.id.Content4);
-        txttimeview5 = (TextView)findViewById(R.id.Content5);
-        txttimeview6 = (TextView)findViewById(R.id.Content6);
-        txttimeview7 = (TextView)findViewById(R.id.Content7);
+        txttimeview = findViewById(R.id.Content);
+        txttimeview1 = findViewById(R.id.Content1);
+        txttimeview2 = findViewById(R.id.Content2);
+        txttimeview3 = findViewById(R.id.Content3);
+        txttimeview4 = findViewById(R.id.Content4);
+        txttimeview5 = findViewById(R.id.Content5);
+        txttimeview6 = findViewById(R.id.Content6);
+        txttimeview7 = findViewById(R.id.Content7);
     }
     public void Showtime(String timeview, String timeview1,String timeview2,String timeview3,String timeview4,String timeview5,String timeview6,String timeview7)
     {

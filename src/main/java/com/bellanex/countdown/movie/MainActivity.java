@@ -169,14 +169,14 @@ public class MainActivity extends AppCompatActivity {
     }
     public void Anhxa()
     {
-        txtNam=(TextView)findViewById(R.id.yrs);
-        txtNgay=(TextView)findViewById(R.id.Day);
-        txtGio=(TextView)findViewById(R.id.Hrs);
-        txtphut=(TextView)findViewById(R.id.MIN);
-        txtgiay=(TextView)findViewById(R.id.SEC);
-        Imgaddfriend = (ImageView)findViewById(R.id.addfriend);
-        Imgcamera = (ImageView)findViewById(R.id.camera);
-        Imgmasage = (ImageView)findViewById(R.id.Message);
+        txtNam=findViewById(R.id.yrs);
+        txtNgay=findViewById(R.id.Day);
+        txtGio=findViewById(R.id.Hrs);
+        txtphut=findViewById(R.id.MIN);
+        txtgiay=findViewById(R.id.SEC);
+        Imgaddfriend = findViewById(R.id.addfriend);
+        Imgcamera = findViewById(R.id.camera);
+        Imgmasage = findViewById(R.id.Message);
     }
     public void showtime(int SEC)
     {

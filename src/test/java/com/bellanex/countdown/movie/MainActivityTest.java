@@ -154,7 +154,7 @@ public class MainActivityTest {
         shadowOf(RuntimeEnvironment.getApplication().getSystemService(CameraManager.class)).removeCamera("0");
         MainActivity main = launch();
         idle(10);
-        AlertDialog alert = (AlertDialog) ShadowAlertDialog.getLatestAlertDialog();
+        AlertDialog alert = ShadowAlertDialog.getLatestAlertDialog();
         assertEquals("Oops!", shadowOf(alert).getTitle().toString());
         assertEquals("Flash not available in this device...", shadowOf(alert).getMessage().toString());
         alert.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
