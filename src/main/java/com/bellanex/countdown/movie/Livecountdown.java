@@ -103,15 +103,13 @@ public class Livecountdown extends AppCompatActivity {
      */
     public String showtime(int SEC)
     {
-        String time = "";
         int yrs = SEC/(60*60*24*365);
         int day = (SEC-yrs*60*60*24*365)/(60*60*24);
         int hrs = (SEC-yrs*60*60*24*365 - day*60*60*24)/(60*60);
         int min= (SEC - yrs*60*60*24*365- day*60*60*24 - hrs*60*60)/60;
         int sec = (SEC-yrs*60*60*24*365- day*60*60*24 - hrs*60*60)- min*60;
         // The trailing blank lines are part of each displayed string.
-        time = yrs + " YRS "+ day+ " DAY "+ hrs + " HRS " + min + " MIN "+ sec+ " SEC "+"\n\n";
-        return time;
+        return yrs + " YRS "+ day+ " DAY "+ hrs + " HRS " + min + " MIN "+ sec+ " SEC "+"\n\n";
     }
     public void Anhxa()
     {
