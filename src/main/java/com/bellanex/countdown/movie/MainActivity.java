@@ -148,10 +148,10 @@ public class MainActivity extends AppCompatActivity {
             public void onTick(long millisUntilFinished) {
                 // Two values in 0 to 49 match about one time in 50, so the torch is switched off
                 // every tick and only briefly on at random.
-                int random_5 = new Random().nextInt(50);
-                int random_5_2 = new Random().nextInt(50);
+                int random_50 = new Random().nextInt(50);
+                int random_50_2 = new Random().nextInt(50);
                 switchFlashLight(false);
-                if(random_5==random_5_2)
+                if(random_50==random_50_2)
                     switchFlashLight(true);
             }
 
